@@ -48,7 +48,7 @@ public class BimsHelper {
 		Set<String> set = new HashSet<String>();
 		try {
 			URL url = new URL(
-					"http://topis.seoul.go.kr/map/busMap/selectBusList.do");
+					System.getProperty("seoulbus.topis", "http://topis.seoul.go.kr") + "/map/busMap/selectBusList.do");
 			HttpURLConnection url_con = (HttpURLConnection) url
 					.openConnection();
 			url_con.setRequestMethod("POST");
@@ -116,7 +116,7 @@ public class BimsHelper {
 
 		ArrayList<BusstopVo> listVo = new ArrayList<BusstopVo>();
 
-		String url = "http://ws.bus.go.kr/api/rest/stationinfo/getStationByName?ServiceKey="
+		String url = System.getProperty("seoulbus.bus", "http://ws.bus.go.kr") + "/api/rest/stationinfo/getStationByName?ServiceKey="
 				+ BUSAPIKEY_ENC
 				+ "&numOfRows=999&pageSize=999&pageNo=1&startPage=1&stSrch="
 				+ URLEncoder.encode(query,"UTF-8");
@@ -209,7 +209,7 @@ public class BimsHelper {
 
 
 		String url
-		= "http://ws.bus.go.kr/api/rest/buspos/getBusPosByRtid?ServiceKey="
+		= System.getProperty("seoulbus.bus", "http://ws.bus.go.kr") + "/api/rest/buspos/getBusPosByRtid?ServiceKey="
 				+ BUSAPIKEY_ENC
 				+"&startOrd=1&endOrd=2&numOfRows=999&pageNo=1&busRouteId="
 				+ busRouteId;
@@ -292,7 +292,7 @@ public class BimsHelper {
 		
 		ArrayList<RouteVo> listVo = new ArrayList<RouteVo>();
 
-		String url = "http://ws.bus.go.kr/api/rest/busRouteInfo/getStaionByRoute?ServiceKey="
+		String url = System.getProperty("seoulbus.bus", "http://ws.bus.go.kr") + "/api/rest/busRouteInfo/getStaionByRoute?ServiceKey="
 				+ BUSAPIKEY_ENC
 				+ "&numOfRows=999&pageSize=999&pageNo=1&startPage=1&busRouteId="
 				+ busRouteId;
@@ -411,12 +411,12 @@ public class BimsHelper {
 	
 	public static RouteScheduleVo getRouteSchedule(String busRouteId){
 		
-		String url = "http://ws.bus.go.kr/api/rest/busRouteInfo/getRouteInfo?serviceKey="
+		String url = System.getProperty("seoulbus.bus", "http://ws.bus.go.kr") + "/api/rest/busRouteInfo/getRouteInfo?serviceKey="
 				+ BUSAPIKEY_ENC
 				+ "&busRouteId="
 				+ busRouteId;
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
-		SimpleDateFormat sdfOut = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat sdfOut = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		
 		Log.d("BUS", url.replace(BUSAPIKEY_ENC, "***")); 
 
@@ -519,7 +519,7 @@ public class BimsHelper {
 
 		ArrayList<ArrivalVo> listVo = new ArrayList<ArrivalVo>();
 
-		String url = "http://ws.bus.go.kr/api/rest/stationinfo/getStationByUid?ServiceKey="
+		String url = System.getProperty("seoulbus.bus", "http://ws.bus.go.kr") + "/api/rest/stationinfo/getStationByUid?ServiceKey="
 				+BUSAPIKEY_ENC
 				+ "&numOfRows=999&pageSize=999&pageNo=1&startPage=1&arsId="
 				+ arsId;

@@ -167,7 +167,7 @@ public class WeatherHelper {
         String base_date = getShortBaseDate();
         String base_time = getShortBaseTime();
 
-        StringBuilder urlBuilder = new StringBuilder("https://apihub.kma.go.kr/api/typ02/openApi/VilageFcstInfoService_2.0/getUltraSrtFcst"); /*URL*/
+        StringBuilder urlBuilder = new StringBuilder(System.getProperty("seoulbus.weather", "https://apihub.kma.go.kr") + "/api/typ02/openApi/VilageFcstInfoService_2.0/getUltraSrtFcst"); /*URL*/
 
         // The key is appended without URL encoding, so it must already be URL-safe.
         urlBuilder.append("?" + URLEncoder.encode("authKey", "UTF-8") + "=" + serviceKey + /*Service Key*/

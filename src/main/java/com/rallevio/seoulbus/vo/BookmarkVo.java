@@ -71,6 +71,8 @@ public class BookmarkVo {
                 bookmarkVo.busType = jObject.getString("busType");
             if (jObject.has("busRoute"))
                 bookmarkVo.busRoute = jObject.getString("busRoute");
+            if (jObject.has("busTime"))
+                bookmarkVo.busTime = jObject.getString("busTime");
             if (jObject.has("busstopName"))
                 bookmarkVo.busstopName = jObject.getString("busstopName");
             if (jObject.has("busstopNo"))

@@ -1,0 +1,4 @@
+package com.rallevio.seoulbus;
+
+public class ArrivalActivity extends BaseActivity {
+}

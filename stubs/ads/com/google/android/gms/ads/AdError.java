@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK (not served whole here; ads are a service that is not rebuilt).
+// Only the members that ADHelper calls; it serves no ad.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
