@@ -21,8 +21,8 @@ import java.util.function.BooleanSupplier;
 
 /** Points the app at the API stand-in, started once on a free loopback port. */
 public abstract class AppTestBase {
-    static SeoulApiServer server;
-    static String base;
+    private static SeoulApiServer server;
+    private static String base;
 
     @BeforeClass
     public static void startServer() throws Exception {
