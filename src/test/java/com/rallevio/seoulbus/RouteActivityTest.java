@@ -85,14 +85,17 @@ public class RouteActivityTest extends AppTestBase {
         Dial dial = activity.findViewById(R.id.dial);
         dial.layout(0, 0, 200, 200);
 
-        // Right of the centre is a quarter turn: the second of five parts.
         long now = SystemClock.uptimeMillis();
         assertTrue(dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 190, 100, 0)));
-        assertEquals(2, dial.getProgress());
         assertTrue(activity.isNoChangeScroll_rvList);
-        // Just left of the top is the last part.
+
+        // Right of the centre is a quarter turn: the second of five parts; just left of the top is the last.
+        ArrayList<Integer> progress = new ArrayList<>();
+        dial.setOnProgressChangedListener(progress::add);
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 190, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 190, 100, 0));
         dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 99, 5, 0));
-        assertEquals(5, dial.getProgress());
+        assertEquals(java.util.Arrays.asList(3, 2, 5), progress);
     }
 
     @Test

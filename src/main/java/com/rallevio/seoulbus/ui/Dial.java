@@ -59,10 +59,6 @@ public class Dial extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void addSelectIndex(int index) {
         selectIndexList.add(index);
         invalidate();
