@@ -41,7 +41,6 @@ public class SeoulApiServer {
 
     private final Map<String, Stop> stops = new LinkedHashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
-    private HttpServer server;
 
     public SeoulApiServer(InputStream data) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(data, StandardCharsets.UTF_8));
@@ -74,14 +73,10 @@ public class SeoulApiServer {
 
     /** Starts on a loopback port (0: any free one) and returns the base address, e.g. http://127.0.0.1:8080. */
     public String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {

@@ -5,12 +5,7 @@ package com.google.android.gms.ads;
 public class AdSize {
     public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
 
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     public static AdSize getInlineAdaptiveBannerAdSize(int width, int maxHeight) {

@@ -13,8 +13,6 @@ import com.google.android.gms.ads.LoadAdError;
 
 /** No open ad is ever served: load reports a failure on the main looper. */
 public class AppOpenAd {
-    private FullScreenContentCallback fullScreenContentCallback;
-
     private AppOpenAd() {
     }
 
@@ -23,7 +21,6 @@ public class AppOpenAd {
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
     }
 
     public void show(Activity activity) {
