@@ -64,9 +64,7 @@ public class RouteFragment extends Fragment {
         helper = new ItemTouchHelper(new ItemTouchHelperCallback(adapter));
         helper.attachToRecyclerView(rvList);
 
-        // An empty keyword is passed straight to BimsHelper.getRouteList; the first load always
-        // runs with it.
-        search("");
+        search(busId);
 
         return root;
     }

@@ -35,7 +35,8 @@ public class TabRouteActivityTest extends AppTestBase {
         ViewPager viewPager = activity.findViewById(R.id.view_pager);
         RouteFragment routeFragment = (RouteFragment) ((SectionsPagerAdapter) viewPager.getAdapter()).getItem(0);
         waitFor(() -> routeFragment.list != null && !routeFragment.progressDialog.isShowing());
-        assertEquals(routeFragment.list.size(), routeFragment.adapter.getItemCount());
+        assertEquals(5, routeFragment.adapter.getItemCount());
+        assertEquals("광화문", text(row(routeFragment.rvList, 0), R.id.tv_busstop_name));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
