@@ -98,7 +98,7 @@ public class ArrivalActivity extends BaseActivity {
         bsdEdit = new BottomSheetDialog(this);
         bsdEdit.setContentView(getLayoutInflater().inflate(R.layout.bottom_sheet_edit_bookmark, null));
         TextView etEditName = bsdEdit.findViewById(R.id.et_edit_name);
-        bsdEdit.findViewById(R.id.tv_edit_cancel).setOnClickListener(v -> bsdEdit.hide());
+        bsdEdit.findViewById(R.id.tv_edit_cancel).setOnClickListener(v -> bsdEdit.dismiss());
         bsdEdit.findViewById(R.id.tv_edit_save).setOnClickListener(v -> {
             String bookmarkName = etEditName.getText().toString();
             if ("".equals(bookmarkName)) {
@@ -111,7 +111,7 @@ public class ArrivalActivity extends BaseActivity {
             BusWidgetHelper.sendBroadcast(ArrivalActivity.this);
 
             Toast.makeText(ArrivalActivity.this, "즐겨찾기가 등록되었습니다.", Toast.LENGTH_SHORT).show();
-            bsdEdit.hide();
+            bsdEdit.dismiss();
         });
 
         weatherDialog = new Dialog(this);

@@ -129,7 +129,8 @@ public class RouteActivity extends BaseActivity {
                         }
 
 
-                        dial.setProgress(position);
+                        // The dial counts one higher than the list position.
+                        dial.setProgress(position + 1);
                         dial.invalidate();
                     } catch (Exception e) {
                         Log.e("ERR", Log.getStackTraceString(e));
@@ -160,7 +161,7 @@ public class RouteActivity extends BaseActivity {
         tvEditCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bsdEdit.hide();
+                bsdEdit.dismiss();
             }
         });
         TextView tvEditSave = bsdEdit.findViewById(R.id.tv_edit_save);
@@ -185,7 +186,7 @@ public class RouteActivity extends BaseActivity {
 
                 Toast.makeText(RouteActivity.this, "즐겨찾기가 등록되었습니다.", Toast.LENGTH_SHORT).show();
 
-                bsdEdit.hide();
+                bsdEdit.dismiss();
             }
         });
 
@@ -200,7 +201,7 @@ public class RouteActivity extends BaseActivity {
         tvScheduleClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bsdSchedule.hide();
+                bsdSchedule.dismiss();
             }
         });
 

@@ -103,7 +103,10 @@ public class BookmarkWidgetTest extends AppTestBase {
         assertEquals(1, saved().size());
         assertEquals("출근", saved().get(0).name);
 
-        row(rv, 0).performLongClick();
+        // A second long press on the row while it is being removed deletes nothing more.
+        View last = row(rv, 0);
+        last.performLongClick();
+        last.performLongClick();
         assertEquals(0, saved().size());
         assertEquals(0, rv.getAdapter().getItemCount());
     }

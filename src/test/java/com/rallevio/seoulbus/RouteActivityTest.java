@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallevio.seoulbus.helper.BookmarkHelper;
@@ -83,9 +84,22 @@ public class RouteActivityTest extends AppTestBase {
     public void dialDragScrollsToTheStop() {
         RouteActivity activity = open(busIntent("100100001", "101", "간선", "광화문~동대문", "04:00~23:30"));
         Dial dial = activity.findViewById(R.id.dial);
-        dial.layout(0, 0, 200, 200);
 
+        // The list dragged by hand comes to rest: the dial takes its first whole row, counted
+        // from 1, so a touch on that part of the dial changes nothing and scrolls nothing.
+        RecyclerView rv = activity.findViewById(R.id.rv_list);
         long now = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 100, 50, 0));
+        waitFor(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        int first = ((LinearLayoutManager) rv.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+        dial.layout(0, 0, 200, 200);
+        double middle = Math.toRadians((first + 0.5) * 360 / 5);
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                (float) (100 + 90 * Math.sin(middle)), (float) (100 - 90 * Math.cos(middle)), 0));
+        assertFalse(activity.isNoChangeScroll_rvList);
+
         assertTrue(dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 190, 100, 0)));
         assertTrue(activity.isNoChangeScroll_rvList);
 

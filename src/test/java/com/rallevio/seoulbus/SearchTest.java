@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -44,6 +45,14 @@ public class SearchTest extends AppTestBase {
         return rv;
     }
 
+    /** A keyboard whose action key is not DONE sends that action with no key event, then ENTER. */
+    private static void searchByEnter(View root, String text) {
+        EditText etSearch = root.findViewById(R.id.et_search);
+        etSearch.setText(text);
+        etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        etSearch.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
     @Test
     public void busSearchShowsRowsAndClearGoesBackToRecent() {
         MainActivity main = startMain();
@@ -73,6 +82,9 @@ public class SearchTest extends AppTestBase {
         assertEquals(View.GONE, root.findViewById(R.id.ll_filter).getVisibility());
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("1011", text(row(rv, 0), R.id.tv_no));
+
+        searchByEnter(root, "101");
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -156,6 +168,9 @@ public class SearchTest extends AppTestBase {
         root.findViewById(R.id.iv_clear_text).performClick();
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("광화문", text(row(rv, 0), R.id.tv_name));
+
+        searchByEnter(root, "광화문");
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -54,7 +54,7 @@ public class BimsHelper {
 			url_con.setRequestMethod("POST");
 			url_con.setDoOutput(true);
 			String requestStr = "pageIndex=1&pageSize=5&recordPerPage=1000&routName="
-					+ query;
+					+ URLEncoder.encode(query, "UTF-8");
 			OutputStream output_stream;
 
 			output_stream = url_con.getOutputStream();
@@ -69,6 +69,7 @@ public class BimsHelper {
 			while ((buff = br.readLine()) != null) {
 				jsonStr += buff;
 			}
+			br.close();
 
 			JSONObject jObjAll = new JSONObject(jsonStr);
 

@@ -109,6 +109,6 @@ public class BusRemoteViewsFactory implements RemoteViewsService.RemoteViewsFact
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 }

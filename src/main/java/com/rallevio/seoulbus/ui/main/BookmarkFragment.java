@@ -74,7 +74,7 @@ public class BookmarkFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 editingVo = null;
-                bsdEdit.hide();
+                bsdEdit.dismiss();
             }
         });
         tvEditSave = bsdEdit.findViewById(R.id.tv_edit_save);
@@ -100,7 +100,7 @@ public class BookmarkFragment extends Fragment {
                     BusWidgetHelper.sendBroadcast(getActivity());
                     Toast.makeText(getContext(), "즐겨찾기가 수정되었습니다.", Toast.LENGTH_SHORT).show();
                     editingVo = null;
-                    bsdEdit.hide();
+                    bsdEdit.dismiss();
                 }
             }
         });
@@ -220,7 +220,8 @@ public class BookmarkFragment extends Fragment {
                     public boolean onLongClick(View view) {
                         // Skips stale or NO_POSITION indexes that would throw in remove; a long
                         // press deletes through the same path as a swipe.
-                        if (adapter.getItems().size() > getAdapterPosition()) {
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION
+                                && adapter.getItems().size() > getAdapterPosition()) {
                             adapter.onItemSwipe(getAdapterPosition());
                         }
                         return true;

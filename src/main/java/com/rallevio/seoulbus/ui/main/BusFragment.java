@@ -116,9 +116,9 @@ public class BusFragment extends Fragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // event is null when the action comes from the soft keyboard rather than a key, so
-                // the DONE check must come first to avoid calling getKeyCode on null.
+                // it is checked before getKeyCode is called.
                 if(actionId == EditorInfo.IME_ACTION_DONE
-                        || event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
                     String searchStr = binding.etSearch.getText().toString();
                     search(searchStr);
                     return true;
@@ -176,7 +176,7 @@ public class BusFragment extends Fragment {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bsdBusTypeFilter.hide();
+                bsdBusTypeFilter.dismiss();
             }
         });
         TextView tvOk = bsdBusTypeFilter.findViewById(R.id.tv_ok);
@@ -200,7 +200,7 @@ public class BusFragment extends Fragment {
                 }
                 BusTypeFilterHelper.saveBusTypes(getContext(), allItems);
                 binding.tvBusTypes.setText(BusTypeFilterHelper.getBusTypeStrs(getContext()));
-                bsdBusTypeFilter.hide();
+                bsdBusTypeFilter.dismiss();
                 // Re-applies the new filter to the current list; this also dismisses the progress
                 // dialog, which was not shown here.
                 handler.sendEmptyMessage(1);

@@ -86,10 +86,10 @@ public class BusstopFragment extends Fragment {
         binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // event is null for soft keyboard actions, so the DONE check must run first to
-                // avoid calling getKeyCode on null.
+                // event is null for soft keyboard actions, so it is checked before getKeyCode is
+                // called.
                 if(actionId == EditorInfo.IME_ACTION_DONE
-                        || event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
                     String searchStr = binding.etSearch.getText().toString();
                     search(searchStr);
                     return true;
