@@ -149,7 +149,7 @@ public class BimsHelper {
 					XPathConstants.NODESET);
 
 			for (int idx = 0; idx < nl.getLength(); idx++) {
-				Node myNode = (Node) nl.item(idx);
+				Node myNode = nl.item(idx);
 				stId=null;
 				arsId=null;
 				stNm=null;
@@ -239,7 +239,7 @@ public class BimsHelper {
 			NodeList nl = (NodeList) expr.evaluate(doc, XPathConstants.NODESET);
 			
 			for (int idx = 0; idx < nl.getLength(); idx++) {
-				Node myNode = (Node) nl.item(idx);
+				Node myNode = nl.item(idx);
 				loc = null;
 				la = null;
 
@@ -334,7 +334,7 @@ public class BimsHelper {
 
 
 			for (int idx = 0; idx < nl.getLength(); idx++) {
-				Node myNode = (Node) nl.item(idx);
+				Node myNode = nl.item(idx);
 
 				stId = null;
 				stNm = null;
@@ -450,7 +450,7 @@ public class BimsHelper {
 
 
 			for (int idx = 0; idx < nl.getLength(); idx++) {
-				Node myNode = (Node) nl.item(idx);
+				Node myNode = nl.item(idx);
 
 				startTerminalStr= null;
 				
@@ -553,7 +553,7 @@ public class BimsHelper {
 			NodeList nl = (NodeList) expr.evaluate(doc, XPathConstants.NODESET);
 
 			for (int idx = 0; idx < nl.getLength(); idx++) {
-				Node myNode = (Node) nl.item(idx); 
+				Node myNode = nl.item(idx); 
 
 				rtNm = null;
 				arrmsg1 = null;
