@@ -78,7 +78,7 @@ public class BimsHelper {
 			for (int i = 0; i < jList.length(); i++) {
 				JSONObject obj = jList.getJSONObject(i);
 
-				String sMacRoute = obj.getString("routId");
+				String sRouteId = obj.getString("routId");
 				String sRouteName = obj.getString("routName");
 				String sRouteType = obj.getString("routType");
 
@@ -88,11 +88,11 @@ public class BimsHelper {
 				String sTimeLast = obj.getString("timeLast");
 
 				// the same route may be listed more than once; keep the first
-				if (!set.contains(sMacRoute)) {
-					set.add(sMacRoute);
+				if (!set.contains(sRouteId)) {
+					set.add(sRouteId);
 
 					listVo.add(	new BusVo(
-							sMacRoute,
+							sRouteId,
 							sRouteName,
 							sRouteType,
 							sFirstStation+"~"+sLastStation,
