@@ -232,7 +232,6 @@ public class RouteActivity extends BaseActivity {
                 // Enter or Done ends the editing action; the search itself already runs as the
                 // text changes.
                 if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    String searchText = binding.etSearch.getText().toString();
                     return true;
                 }
                 return false;
